@@ -1,0 +1,27 @@
+// Stand-in for WorldEdit's com.sk89q.worldedit.Vector: a point that WorldGuard regions are asked about.
+package com.sk89q.worldedit;
+
+public class Vector {
+
+    private final double x;
+    private final double y;
+    private final double z;
+
+    public Vector(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+}

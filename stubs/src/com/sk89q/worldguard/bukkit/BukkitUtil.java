@@ -1,0 +1,21 @@
+// Stand-in for WorldGuard's BukkitUtil: Bukkit locations and blocks as WorldEdit vectors.
+package com.sk89q.worldguard.bukkit;
+
+import com.sk89q.worldedit.Vector;
+
+import org.bukkit.Location;
+import org.bukkit.block.Block;
+
+public final class BukkitUtil {
+
+    private BukkitUtil() {
+    }
+
+    public static Vector toVector(Location location) {
+        return new Vector(location.getX(), location.getY(), location.getZ());
+    }
+
+    public static Vector toVector(Block block) {
+        return toVector(block.getLocation());
+    }
+}

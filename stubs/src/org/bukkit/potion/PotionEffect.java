@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API (org.bukkit.potion.PotionEffect): a type, a duration in ticks and a level.
+package org.bukkit.potion;
+
+public class PotionEffect {
+
+    private final PotionEffectType type;
+    private final int duration;
+    private final int amplifier;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        this.type = type;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+}
