@@ -125,9 +125,7 @@ public class EntityValues
         igv = cfg.getDouble("IronGolem.Velocity");
         igh = cfg.getDouble("IronGolem.Height");
         hv = cfg.getDouble("Horse.Velocity");
-        // This key uses lowercase "height", unlike every other entry, so the config must spell it
-        // the same way or hh reads 0.0.
-        hh = cfg.getDouble("Horse.height");
+        hh = cfg.getDouble("Horse.Height");
         vv = cfg.getDouble("Villager.Velocity");
         vh = cfg.getDouble("Villager.Height");
     }

@@ -70,7 +70,7 @@ public class Events implements Listener {
                 PlayerEffect effect = api.get(entity);
                 // Players inside an invincible region skip the combo path. They still reach the
                 // normal path below if the event is not cancelled.
-                if (effect != null && !api.checkInvincibleRegion(entity)) {
+                if (effect != null && plugin.isComboModeEnable() && api.checkInvincibleRegion(entity)) {
                     if (plugin.isComboModeEnable()) {
                         // Both the victim and the attacker must stand in a listed combo region. A
                         // victim inside with an attacker outside falls through to the second
