@@ -121,7 +121,7 @@ public class Events implements Listener {
                         // is the vanilla one-second window.
                         if (effect.isInComboMode()) {
                             effect.setComboMode(false);
-                            plugin.getComboMode().remove(effect.getAffectedPlayer());
+                            plugin.getComboMode().remove(effect.getAffectedPlayer(), -1L);
                             if (plugin.isNormalDelayEnable()) {
                                 if (effect.getAffectedPlayer().getMaximumNoDamageTicks() != plugin.getNormalDelay())
                                     effect.getAffectedPlayer().setMaximumNoDamageTicks(plugin.getNormalDelay());
@@ -191,7 +191,7 @@ public class Events implements Listener {
                         }
                     }
                 }
-            } else if (plugin.isPveEnabled()) {
+            } else if (plugin.isPveEnabled() && !event.isCancelled()) {
                 if (plugin.isDebugMode())
                     System.out.println("Apply normal knockback: Vel: " + plugin.getNormalVelocity() + ", Height: " + plugin.getNormalHeight() + " for entity: " + event.getEntity().getType());
 

@@ -193,8 +193,9 @@ public class KnockBackFixerTest {
                 event.setCancelled(true);
             }
         }, plugin);
-        run("join A 0 64 0", "join B 3 64 4", "hit A B", "tick");
+        run("join A 0 64 0", "join B 3 64 4", "spawn ZOMBIE z 1 64 0", "hit A B", "hit A z", "tick");
         assertVelocity("B", 0, 0, 0);
+        assertVelocity("z", 0, 0, 0);
     }
 
     @Test
@@ -249,6 +250,11 @@ public class KnockBackFixerTest {
         assertEquals(4, delay("A"));
         long expiry = plugin.getComboMode().get(server.body("A"));
         assertTrue(Math.abs(expiry - System.currentTimeMillis() - 30000) < 5000);
+
+        run("region combo -10 0 -10 10 100 10", "hit A B", "move A 20 64 0", "move B 23 64 4", "eat B enchanted",
+                "hit A B", "tick");
+        assertVelocity("B", 0.15, 0.25, 0.2);
+        assertEquals(4, delay("B"));
     }
 
     @Test

@@ -144,7 +144,7 @@ public class KnockBack implements CommandExecutor {
                 }
             }
         }
-        // Always false, even after a successful change, so Bukkit may also print the usage line.
-        return false;
+        // True once an operator gave two arguments, so Bukkit prints no usage line after a change.
+        return sender.isOp();
     }
 }
