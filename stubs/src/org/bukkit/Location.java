@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.Location): a point in a world.
 package org.bukkit;
 
-import org.bukkit.block.Block;
 import org.bukkit.util.Vector;
 
 public class Location {
@@ -36,11 +35,6 @@ public class Location {
 
     public int getBlockY() {
         return (int) Math.floor(y);
-    }
-
-    public Block getBlock() {
-        final Location corner = new Location(world, Math.floor(x), Math.floor(y), Math.floor(z));
-        return () -> corner;
     }
 
     public Vector toVector() {

@@ -44,8 +44,6 @@ public class API
             Bukkit.getServer().getPluginManager().callEvent(event);
             if (!event.isCancelled())
             {
-                final Player p = entity;
-
                 // The velocity is applied one tick later on the main thread, after the current
                 // damage handling has finished.
                 new BukkitRunnable()
@@ -55,7 +53,7 @@ public class API
                         // Direction points from the hit location to the target; if both share one
                         // position the vector has zero length and normalizing it yields NaN
                         // components.
-                        Vector vel = p.getLocation().toVector().subtract(loc.toVector()).normalize();
+                        Vector vel = entity.getLocation().toVector().subtract(loc.toVector()).normalize();
                         // Base speed grows 0.05 per knockback level above one; e.g. velocity 0.4
                         // with knockamount 3 gives 0.4 + 0.15 - 0.05 = 0.5, and knockamount 1
                         // leaves velocity unchanged.
@@ -72,7 +70,7 @@ public class API
 
                         // With stable knockback on, an airborne target gets 0.5 less lift, floored
                         // at 0, so repeated hits in the air do not stack height.
-                        if ((plugin.isStableKnockback()) && (!p.isOnGround()))
+                        if ((plugin.isStableKnockback()) && (!entity.isOnGround()))
                         {
                             kheight -= 0.5D;
                             if (kheight < 0.0D)
@@ -84,16 +82,14 @@ public class API
                         // The normalized direction is scaled by kvel, then Y is overwritten, so
                         // vertical motion is set by kheight alone and not by the height
                         // difference.
-                        p.setVelocity(vel.multiply(kvel).setY(kheight));
+                        entity.setVelocity(vel.multiply(kvel).setY(kheight));
                     }
                 }.runTask(plugin);
             }
         }
         else
         {
-            final Entity entity = damaged;
-
-            EntityKnockbackEvent event = new EntityKnockbackEvent(entity, damager);
+            EntityKnockbackEvent event = new EntityKnockbackEvent(damaged, damager);
             Bukkit.getServer().getPluginManager().callEvent(event);
             if (!event.isCancelled())
             {
@@ -103,7 +99,7 @@ public class API
                     {
                         // The entity branch repeats the player formula exactly; a change to one
                         // branch must be mirrored here.
-                        Vector vel = entity.getLocation().toVector().subtract(loc.toVector()).normalize();
+                        Vector vel = damaged.getLocation().toVector().subtract(loc.toVector()).normalize();
                         double kvel = velocity + knockamount * 0.05D - 0.05D;
 
                         if (sprinthit && !hasGapple)
@@ -113,7 +109,7 @@ public class API
 
                         double kheight = height;
 
-                        if ((plugin.isStableKnockback()) && (!entity.isOnGround()))
+                        if ((plugin.isStableKnockback()) && (!damaged.isOnGround()))
                         {
                             kheight -= 0.5D;
                             if (kheight < 0.0D)
@@ -122,7 +118,7 @@ public class API
                             }
                         }
 
-                        entity.setVelocity(vel.multiply(kvel).setY(kheight));
+                        damaged.setVelocity(vel.multiply(kvel).setY(kheight));
                     }
                 }.runTask(plugin);
             }
@@ -172,8 +168,6 @@ public class API
     {
         RegionManager manager;
 
-        com.sk89q.worldedit.Vector pt = BukkitUtil.toVector(player.getLocation().getBlock());
-
         WorldGuardPlugin worldGuard = plugin.getWorldGuard();
         manager = worldGuard.getRegionManager(player.getWorld());
 
@@ -220,8 +214,6 @@ public class API
     public boolean checkInvincibleRegion(final Player player)
     {
         RegionManager manager;
-
-        com.sk89q.worldedit.Vector pt = BukkitUtil.toVector(player.getLocation().getBlock());
 
         WorldGuardPlugin worldGuard = plugin.getWorldGuard();
         manager = worldGuard.getRegionManager(player.getWorld());

@@ -1,10 +1,9 @@
-// Stand-in for WorldGuard's BukkitUtil: Bukkit locations and blocks as WorldEdit vectors.
+// Stand-in for WorldGuard's BukkitUtil: Bukkit locations as WorldEdit vectors.
 package com.sk89q.worldguard.bukkit;
 
 import com.sk89q.worldedit.Vector;
 
 import org.bukkit.Location;
-import org.bukkit.block.Block;
 
 public final class BukkitUtil {
 
@@ -13,9 +12,5 @@ public final class BukkitUtil {
 
     public static Vector toVector(Location location) {
         return new Vector(location.getX(), location.getY(), location.getZ());
-    }
-
-    public static Vector toVector(Block block) {
-        return toVector(block.getLocation());
     }
 }
