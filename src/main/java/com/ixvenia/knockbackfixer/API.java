@@ -31,7 +31,7 @@ public class API
     }
 
     // -- Methods -- //
-    public void applyKnockBack(final Player damager, final Entity damaged, final Location loc, final int knockamount, final boolean sprinthit,final boolean hasGapple,
+    public void applyKnockBack(final Player damager, final Entity damaged, final Location loc, final int knockamount, final boolean sprinthit,final boolean combo,
                                final double velocity, final double height)
     {
         if (damaged instanceof Player)
@@ -59,9 +59,8 @@ public class API
                         // leaves velocity unchanged.
                         double kvel = velocity + knockamount * 0.05D - 0.05D;
 
-                        // A sprint hit doubles the horizontal speed, but not while hasGapple is
-                        // true.
-                        if (sprinthit && !hasGapple)
+                        // A sprint hit doubles the horizontal speed, but not for a combo hit.
+                        if (sprinthit && !combo)
                         {
                             kvel *= 2.0D;
                         }
@@ -102,7 +101,7 @@ public class API
                         Vector vel = damaged.getLocation().toVector().subtract(loc.toVector()).normalize();
                         double kvel = velocity + knockamount * 0.05D - 0.05D;
 
-                        if (sprinthit && !hasGapple)
+                        if (sprinthit && !combo)
                         {
                             kvel *= 2.0D;
                         }
@@ -142,12 +141,12 @@ public class API
     }
 
     @SuppressWarnings("deprecation")
-    public boolean isWithinRegion(Location player, String region)
+    public boolean isWithinRegion(Location location, String region)
     {
-        WorldGuardPlugin wc = plugin.getWorldGuard();
+        WorldGuardPlugin worldGuard = plugin.getWorldGuard();
 
-        com.sk89q.worldedit.Vector loc = BukkitUtil.toVector(player);
-        RegionManager manager = wc.getRegionManager(player.getWorld());
+        com.sk89q.worldedit.Vector loc = BukkitUtil.toVector(location);
+        RegionManager manager = worldGuard.getRegionManager(location.getWorld());
         ApplicableRegionSet set = manager.getApplicableRegions(loc);
 
         for (ProtectedRegion r : set)
@@ -187,22 +186,22 @@ public class API
      * Returns the id of the highest-priority region at the location, or null when none applies; on
      * equal priority the first one seen is kept.
      */
-    public String getPlayerRegion(Location player)
+    public String getPlayerRegion(Location location)
     {
         // X and Z keep their fractions while Y is truncated to the block height.
-        com.sk89q.worldedit.Vector loc = new com.sk89q.worldedit.Vector(player.getX(), player.getBlockY(), player.getZ());
-        ProtectedRegion old = null;
-        for (ProtectedRegion r : plugin.getWorldGuard().getRegionManager(player.getWorld()).getApplicableRegions(loc))
+        com.sk89q.worldedit.Vector loc = new com.sk89q.worldedit.Vector(location.getX(), location.getBlockY(), location.getZ());
+        ProtectedRegion highest = null;
+        for (ProtectedRegion r : plugin.getWorldGuard().getRegionManager(location.getWorld()).getApplicableRegions(loc))
         {
-            if ((old == null) || (r.getPriority() > old.getPriority()))
+            if ((highest == null) || (r.getPriority() > highest.getPriority()))
             {
-                old = r;
+                highest = r;
             }
         }
 
-        if (old != null)
+        if (highest != null)
         {
-            return old.getId();
+            return highest.getId();
         }
         return null;
     }
