@@ -200,153 +200,128 @@ public class Events implements Listener {
                 // Spider, MagmaCube matches Slime, MushroomCow matches Cow. Types not listed get
                 // no custom knockback.
                 if (event.getEntity() instanceof Zombie) {
-                    Zombie entity = (Zombie) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.zv, values.zh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.zv, values.zh);
                 }
 
                 if (event.getEntity() instanceof Skeleton) {
-                    Skeleton entity = (Skeleton) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.skv, values.skh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.skv, values.skh);
                 }
 
                 if (event.getEntity() instanceof Creeper) {
-                    Creeper entity = (Creeper) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.crv, values.crh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.crv, values.crh);
                 }
 
                 if (event.getEntity() instanceof Slime) {
-                    Slime entity = (Slime) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.slv, values.slh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.slv, values.slh);
                 }
 
                 if (event.getEntity() instanceof Spider) {
-                    Spider entity = (Spider) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.spv, values.sph);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.spv, values.sph);
                 }
 
                 if (event.getEntity() instanceof CaveSpider) {
-                    CaveSpider entity = (CaveSpider) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.cvv, values.cvh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.cvv, values.cvh);
                 }
 
                 if (event.getEntity() instanceof Giant) {
-                    Giant entity = (Giant) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.giv, values.gih);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.giv, values.gih);
                 }
 
                 if (event.getEntity() instanceof MagmaCube) {
-                    MagmaCube entity = (MagmaCube) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.mav, values.mah);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.mav, values.mah);
                 }
 
                 if (event.getEntity() instanceof Blaze) {
-                    Blaze entity = (Blaze) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.blv, values.blh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.blv, values.blh);
                 }
 
                 if (event.getEntity() instanceof Witch) {
-                    Witch entity = (Witch) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.wiv, values.wih);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.wiv, values.wih);
                 }
 
                 if (event.getEntity() instanceof PigZombie) {
-                    PigZombie entity = (PigZombie) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.zpv, values.zph);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.zpv, values.zph);
                 }
 
                 if (event.getEntity() instanceof Silverfish) {
-                    Silverfish entity = (Silverfish) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.silv, values.silh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.silv, values.silh);
                 }
 
                 if (event.getEntity() instanceof Bat) {
-                    Bat entity = (Bat) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.bv, values.bh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.bv, values.bh);
                 }
 
                 if (event.getEntity() instanceof Pig) {
-                    Pig entity = (Pig) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.pv, values.ph);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.pv, values.ph);
                 }
 
                 if (event.getEntity() instanceof Sheep) {
-                    Sheep entity = (Sheep) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false,values.shv, values.shh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false,values.shv, values.shh);
                 }
 
                 if (event.getEntity() instanceof Cow) {
-                    Cow entity = (Cow) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.cv, values.ch);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.cv, values.ch);
                 }
 
                 if (event.getEntity() instanceof Chicken) {
-                    Chicken entity = (Chicken) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.chv, values.chh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.chv, values.chh);
                 }
 
                 if (event.getEntity() instanceof Squid) {
-                    Squid entity = (Squid) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.sqv, values.sqh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.sqv, values.sqh);
                 }
 
                 if (event.getEntity() instanceof Wolf) {
-                    Wolf entity = (Wolf) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.wv, values.wh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.wv, values.wh);
                 }
 
                 if (event.getEntity() instanceof MushroomCow) {
-                    MushroomCow entity = (MushroomCow) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.mcv, values.mch);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.mcv, values.mch);
                 }
 
                 if (event.getEntity() instanceof Snowman) {
-                    Snowman entity = (Snowman) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.sgv, values.sgh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.sgv, values.sgh);
                 }
 
                 if (event.getEntity() instanceof Ocelot) {
-                    Ocelot entity = (Ocelot) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.ocv, values.och);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.ocv, values.och);
                 }
 
                 if (event.getEntity() instanceof IronGolem) {
-                    IronGolem entity = (IronGolem) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.igv, values.igh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.igv, values.igh);
                 }
 
                 if (event.getEntity() instanceof Horse) {
-                    Horse entity = (Horse) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.hv, values.hh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.hv, values.hh);
                 }
 
                 if (event.getEntity() instanceof Villager) {
-                    Villager entity = (Villager) event.getEntity();
                     int kbLevel = damager.getItemInHand().getEnchantmentLevel(Enchantment.KNOCKBACK);
-                    api.applyKnockBack(damager, entity, damager.getLocation(), kbLevel, damager.isSprinting(), false, values.vv, values.vh);
+                    api.applyKnockBack(damager, event.getEntity(), damager.getLocation(), kbLevel, damager.isSprinting(), false, values.vv, values.vh);
                 }
 
 
