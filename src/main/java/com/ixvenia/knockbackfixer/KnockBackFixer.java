@@ -43,8 +43,6 @@ public class KnockBackFixer extends JavaPlugin {
         return normalDelay;
     }
 
-    private KnockBackFixer plugin;
-
     private double normalVelocity;
     private double comboVelocity;
 
@@ -184,13 +182,11 @@ public class KnockBackFixer extends JavaPlugin {
     private EntityValues entityValues;
 
     /**
-     * Order matters here. The plugin field must be set before EntityValues and the command
-     * executor receive it, and API must exist before KnockBack is built, because KnockBack reads
+     * Order matters here. API must exist before KnockBack is built, because KnockBack reads
      * getKnockbackAPI() in its constructor.
      */
     public void onEnable () {
         checkLicense();
-        plugin = this;
         // copyDefaults plus saveConfig writes any missing default keys to disk before they are
         // read below.
         getConfig().options().copyDefaults(true);
@@ -202,7 +198,7 @@ public class KnockBackFixer extends JavaPlugin {
         normalDelay = getConfig().getInt("KnockBack.NormalDelay");
         comboRegions = new ArrayList<>();
         comboRegions.addAll(getConfig().getStringList("ComboMode.ComboRegions"));
-        entityValues = new EntityValues(plugin);
+        entityValues = new EntityValues(this);
         entityValues.parseValues();
         comboDelay = getConfig().getInt("ComboMode.ComboDelay");
         normalDelayEnable = getConfig().getBoolean("KnockBack.EnableNormalDelay");
@@ -215,7 +211,7 @@ public class KnockBackFixer extends JavaPlugin {
         pveEnabled = getConfig().getBoolean("KnockBack.PvE");
         debugMode = getConfig().getBoolean("KnockBack.DebugMode");
         knockbackAPI = new API(this);
-        getCommand("knockbackfixer").setExecutor(new KnockBack(plugin));
+        getCommand("knockbackfixer").setExecutor(new KnockBack(this));
         // Keeps the rule that the two delays differ, which the setkbdelay and setcombodelay
         // commands also enforce. On a clash both delays are reset to 10 and 4 in memory and in the
         // config.
@@ -248,8 +244,8 @@ public class KnockBackFixer extends JavaPlugin {
         }
         Bukkit.getConsoleSender().sendMessage("§aKnockBackFixer enabled!");
         Bukkit.getConsoleSender().sendMessage("§aPremium: Yes");
-        Bukkit.getConsoleSender().sendMessage("§aVersion: " + plugin.getDescription().getVersion());
-        getServer().getPluginManager().registerEvents(new Events(plugin), this);
+        Bukkit.getConsoleSender().sendMessage("§aVersion: " + getDescription().getVersion());
+        getServer().getPluginManager().registerEvents(new Events(this), this);
         // DebugEvents is registered only when DebugMode is true at enable time. setDebugMode later
         // does not register or unregister it.
         if (debugMode) {
